@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: hears how an interstitial load
+// ended.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class InterstitialAdLoadCallback extends AdLoadCallback<InterstitialAd> {
+}
