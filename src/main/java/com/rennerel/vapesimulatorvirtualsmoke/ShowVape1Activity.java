@@ -193,9 +193,8 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
 
         /**Array List for Vapes*/
         arrayListVapes = new ArrayList<>();
-        // There is no vape_20 entry, so index i holds vape_(i+1) only up to index 18. From index
-        // 19 on it holds vape_(i+2); for example, index 19 is vape_21. There are 88 entries in
-        // all.
+        // The grid's order: index i holds vape_(i+1), as taser_position counts. There are 89
+        // entries in all.
         arrayListVapes.add(new VapeSelectionModel(R.drawable.vape_1));
         arrayListVapes.add(new VapeSelectionModel(R.drawable.vape_2));
         arrayListVapes.add(new VapeSelectionModel(R.drawable.vape_3));
@@ -215,6 +214,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
         arrayListVapes.add(new VapeSelectionModel(R.drawable.vape_17));
         arrayListVapes.add(new VapeSelectionModel(R.drawable.vape_18));
         arrayListVapes.add(new VapeSelectionModel(R.drawable.vape_19));
+        arrayListVapes.add(new VapeSelectionModel(R.drawable.vape_20));
         arrayListVapes.add(new VapeSelectionModel(R.drawable.vape_21));
         arrayListVapes.add(new VapeSelectionModel(R.drawable.vape_22));
         arrayListVapes.add(new VapeSelectionModel(R.drawable.vape_23));
