@@ -1,29 +1,47 @@
 package com.rennerel.vapesimulatorvirtualsmoke;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.widget.ProgressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void leftAloneEndsOnStartActivity() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
+        SplashActivity splash = launch(SplashActivity.class);
+        idle(1000);
+        assertStarted(StartActivity.class);
         assertTrue(splash.isFinishing());
+        idle(10000);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineTheBarFillsWhileTheTimerRuns() {
+        setOnline(false);
+        SplashActivity splash = launch(SplashActivity.class);
+        idle(2900);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(((ProgressBar) splash.findViewById(R.id.progress_horizontal)).getProgress() > 90);
+        idle(200);
+        assertStarted(StartActivity.class);
+    }
+
+    @Test
+    public void aLoadedAdGoesOnOnceDismissed() {
+        useFilledAds();
+        SplashActivity splash = launch(SplashActivity.class);
+        idle(100);
+        assertStarted(StartActivity.class);
+        assertTrue(splash.isFinishing());
+        idle(10000);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
