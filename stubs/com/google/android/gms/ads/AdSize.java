@@ -1,14 +1,10 @@
-// Stand-in for Google Mobile Ads, which no registry here serves: a banner's size in dp.
+// Stand-in for Google Mobile Ads, which no registry here serves: the size of a banner.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    /** A 320 × 50 dp banner. */
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }
