@@ -91,7 +91,7 @@ public class AlertReceiver_Reminder extends BroadcastReceiver {
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 
-        String p = "android.resource://" + context.getApplicationContext().getPackageName() + "/2131820557";
+        String p = "android.resource://" + context.getApplicationContext().getPackageName() + "/" + R.raw.pristine;
         Uri sound = Uri.parse(p);
 
         Log.e("log","Enter to Notification func ");
@@ -108,8 +108,10 @@ public class AlertReceiver_Reminder extends BroadcastReceiver {
                 .setPriority(Notification.PRIORITY_MAX)
                 .setCategory(NotificationCompat.CATEGORY_MESSAGE).build();
         // Importance 4 is IMPORTANCE_HIGH. The channel is created on every call with the same id
-        // "MYCHANNEL".
+        // "MYCHANNEL", and with the builder's sound and vibration, which it plays from API 26 on.
         NotificationChannel mChannel = new NotificationChannel("MYCHANNEL","Sound",4);
+        mChannel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+        mChannel.setVibrationPattern(new long[]{1000, 1000, 1000, 1000});
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.createNotificationChannel(mChannel);
@@ -127,7 +129,7 @@ public class AlertReceiver_Reminder extends BroadcastReceiver {
         PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 
-        String p = "android.resource://" + context.getApplicationContext().getPackageName() + "/2131820557";
+        String p = "android.resource://" + context.getApplicationContext().getPackageName() + "/" + R.raw.pristine;
         Uri sound = Uri.parse(p);
 
         Log.e("log","Enter to Notification1 func ");

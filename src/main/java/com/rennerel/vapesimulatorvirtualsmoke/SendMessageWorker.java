@@ -85,9 +85,12 @@ public class SendMessageWorker extends Worker {
         Uri uri = Uri.parse("android.resource://" + context.getApplicationContext().getPackageName() + "/" + R.raw.pristine);
         Log.e("log", "Enter to Notification func ");
         Notification notification = new NotificationCompat.Builder(context, "MYCHANNEL").setContentText(message).setContentTitle("Try your favorite virtual vape!").setChannelId("MYCHANNEL").setSound(uri).setVibrate(new long[]{1000, 1000, 1000, 1000}).setSmallIcon(R.drawable.icon4).setContentIntent(pi).setAutoCancel(true).setPriority(2).setCategory("msg").build();
-        // On API 26 and above, sound and vibration come from the channel, not the builder. A
-        // channel's settings stick once it is created, so changing them needs a new channel ID.
+        // On API 26 and above, sound and vibration come from the channel, not the builder, so the
+        // channel gets the same ones. A channel's settings stick once it is created, so changing
+        // them needs a new channel ID.
         NotificationChannel channel = new NotificationChannel("MYCHANNEL", "Sound", 4);
+        channel.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+        channel.setVibrationPattern(new long[]{1000, 1000, 1000, 1000});
         NotificationManager manager = (NotificationManager) context.getSystemService("notification");
         manager.createNotificationChannel(channel);
         // The ID comes from the truncated current time, so each reminder gets its own slot instead

@@ -1,15 +1,18 @@
 package com.rennerel.vapesimulatorvirtualsmoke;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
@@ -30,10 +33,13 @@ public class ReminderTest extends AppTestBase {
         return app.getSharedPreferences("work_manager", Context.MODE_PRIVATE);
     }
 
-    /** Checks the one notification posted and returns its text. */
+    /** Checks the one notification posted, and its channel's sound and vibration, and returns its text. */
     private String postedReminder() {
-        List<Notification> posted =
-                shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        NotificationChannel channel = manager.getNotificationChannel("MYCHANNEL");
+        assertEquals(Uri.parse(resourceUri(R.raw.pristine)), channel.getSound());
+        assertArrayEquals(new long[]{1000, 1000, 1000, 1000}, channel.getVibrationPattern());
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         Notification reminder = posted.get(0);
         assertEquals("MYCHANNEL", reminder.getChannelId());
