@@ -88,25 +88,25 @@ public class BgVideoChangerAdapterForShowVape1Activity extends RecyclerView.Adap
                     if(position ==0){
                         // ShowVape1Activity.videoView is static and must already be set by that
                         // activity before any row is tapped.
-                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/2131820544");
+                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/" + R.raw.bg_neon_video);
                     }
                     else if(position ==1){
-                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/2131820545");
+                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/" + R.raw.bg_neon_video_2);
                     }
                     else if(position ==2){
-                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/2131820546");
+                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/" + R.raw.bg_neon_video_3);
                     }
                     else if(position ==3){
-                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/2131820547");
+                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/" + R.raw.bg_neon_video_4);
                     }
                     else if(position ==4){
-                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/2131820548");
+                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/" + R.raw.bg_neon_video_5);
                     }
                     else if(position ==5){
-                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/2131820549");
+                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/" + R.raw.bg_neon_video_6);
                     }
                     else if(position == 6){
-                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/2131820550");
+                        ShowVape1Activity.videoView.setVideoPath("android.resource://" + context.getPackageName() + "/" + R.raw.bg_neon_video_7);
                     }
                     row_index = position;
                     // A full rebind is needed so the previously selected row loses its highlight.

@@ -12,6 +12,7 @@ import android.hardware.camera2.CameraManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
@@ -65,6 +66,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
             isFlashing = false, isVideoPlaying = false, isProgressBarShowing = false;
     ArrayList<VapeSelectionModel> arrayListVapes, arrayListBgVideos;
     public static VideoView videoView;
+    Handler videoHandler = new Handler();
     VideoView videoViewSmoke;
     private ProgressBar text;
     private ProgressBar checkAdProgressBar;
@@ -164,7 +166,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
         Glide.with(this).load(R.raw.pinterest_unscreen).into(spark);
 
         /**Set off video here*/
-        videoView.setVideoPath("android.resource://" + getPackageName() + "/2131820544");
+        videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.bg_neon_video);
         /**Wait here for video playing*/
         waitForVideoPlaying();
 
@@ -364,19 +366,19 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
                             // smokeNo walks 1 → 2 → 3 → 4 → 5 → 1, so consecutive puffs use the
                             // five smoke clips in turn.
                             if (smokeNo == 1) {
-                                videoViewSmoke.setVideoPath("android.resource://" + getPackageName() + "/2131820560");
+                                videoViewSmoke.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.vape_smoke_3);
                                 smokeNo =2;
                             }else if (smokeNo == 2) {
-                                videoViewSmoke.setVideoPath("android.resource://" + getPackageName() + "/2131820561");
+                                videoViewSmoke.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.vape_smoke_4);
                                 smokeNo =3;
                             }else if (smokeNo == 3) {
-                                videoViewSmoke.setVideoPath("android.resource://" + getPackageName() + "/2131820558");
+                                videoViewSmoke.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.vape_smoke_1);
                                 smokeNo =4;
                             }else if (smokeNo == 4) {
-                                videoViewSmoke.setVideoPath("android.resource://" + getPackageName() + "/2131820562");
+                                videoViewSmoke.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.vape_smoke_5);
                                 smokeNo =5;
                             }else if (smokeNo == 5) {
-                                videoViewSmoke.setVideoPath("android.resource://" + getPackageName() + "/2131820559");
+                                videoViewSmoke.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.vape_smoke_2);
                                 smokeNo =1;
                             }
                             videoViewSmoke.setVisibility(View.VISIBLE);
@@ -450,6 +452,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
     @Override
     protected void onPause() {
         super.onPause();
+        videoHandler.removeCallbacksAndMessages(null);
         if (mAdView!=null){
             mAdView.pause();
         }
@@ -544,13 +547,14 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
     }
 
     /**
-     * Plays the exhale sound once. The player starts from onPrepared and releases itself from
+     * Plays the exhale sound once, unless the sound setting is off. The player starts from onPrepared and releases itself from
      * onCompletion; both callbacks belong to this activity and are shared with the inhale player.
      */
     public void audioPlayer() {
+        if (!isSoundAllow) return;
         try {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer = MediaPlayer.create(context, R.raw.vape_smoke_sound_1);
+            mediaPlayer.setDataSource(context, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.vape_smoke_sound_1));
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.prepareAsync();
@@ -587,9 +591,10 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
      * Same pattern as audioPlayer, for the inhale sound.
      */
     public void audioPlayerInhale() {
+        if (!isSoundAllow) return;
         try {
             mediaPlayerInhale = new MediaPlayer();
-            mediaPlayerInhale = MediaPlayer.create(context, R.raw.vape_smoke_sound_inhale);
+            mediaPlayerInhale.setDataSource(context, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.vape_smoke_sound_inhale));
             mediaPlayerInhale.setOnPreparedListener(this);
             mediaPlayerInhale.setOnCompletionListener(this);
             mediaPlayerInhale.prepareAsync();
@@ -626,9 +631,9 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
     }
 
     /**
-     * Background video loop: starts the video and checks again every 500 ms. It stops only once
-     * isVideoPlaying is true; nothing in this class sets it true, so start() keeps being called
-     * and restarts the clip after it ends.
+     * Background video loop: starts the video and checks again every 500 ms. Nothing in this class
+     * sets isVideoPlaying true, so start() keeps being called and restarts the clip after it ends,
+     * until onPause cancels the next check; onResume starts the loop again.
      */
     void waitForVideoPlaying() {
         if (isVideoPlaying) {
@@ -636,7 +641,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
             videoView.stopPlayback();
         } else {
             videoView.start();
-            new android.os.Handler().postDelayed(new Runnable() {
+            videoHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -697,7 +702,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
                     }
                     mediaPlayerCough = new MediaPlayer();
                     mediaPlayerCough = MediaPlayer.create(context, R.raw.cough_sound_1);
-                    mediaPlayerCough.start();
+                    if (isSoundAllow) mediaPlayerCough.start();
                 }else if (coughNo ==2){
                     coughNo=1;
                     if (mediaPlayerCough!=null){
@@ -706,7 +711,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
                     }
                     mediaPlayerCough = new MediaPlayer();
                     mediaPlayerCough = MediaPlayer.create(context, R.raw.cough_sound_2);
-                    mediaPlayerCough.start();
+                    if (isSoundAllow) mediaPlayerCough.start();
                 }
             }
             new android.os.Handler().postDelayed(new Runnable() {
@@ -772,6 +777,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
      */
     @Override
     protected void onDestroy() {
+        unregisterReceiver(mConnReceiver);
         if (mAdView != null) {
             mAdView.destroy();
         }

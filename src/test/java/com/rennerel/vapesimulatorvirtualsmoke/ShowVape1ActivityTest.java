@@ -27,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +37,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ShowVape1ActivityTest extends AppTestBase {
 
-    private static boolean plays(MediaPlayer player, int sound) {
-        return shadowOf(player).getSourceResId() == sound && player.isPlaying();
+    private boolean plays(MediaPlayer player, int sound) {
+        return shadowOf(player).getDataSource().equals(DataSource.toDataSource(resourceUri(sound)))
+                && player.isPlaying();
     }
 
     private static int meter(ShowVape1Activity vape) {
@@ -117,6 +120,34 @@ public class ShowVape1ActivityTest extends AppTestBase {
         idle(200);
         assertTrue(surface.isEnabled());
         assertEquals(View.GONE, vape.findViewById(R.id.videoview_smoke).getVisibility());
+    }
+
+    @Test
+    public void everySoundPlayerIsReleasedOnceItsPuffIsOver() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShowVape1Activity vape = openVape(0);
+        puff(vape, 500);
+        idle(2000);
+        assertTrue(players.size() > 2);
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
+    @Test
+    public void withTheSoundTurnedOffAPuffIsSilent() {
+        ShowVape1Activity vape = openVape(0);
+        vape.findViewById(R.id.fab_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fab_sound_dialog).performClick();
+        View surface = vape.findViewById(R.id.root_splash);
+        touch(surface, MotionEvent.ACTION_DOWN);
+        idle(1100);
+        assertFalse(vape.mediaPlayerCough.isPlaying());
+        touch(surface, MotionEvent.ACTION_UP);
+        assertNotNull(puff(vape, 50));
+        assertNull(vape.mediaPlayerInhale);
+        assertNull(vape.mediaPlayer);
     }
 
     @Test
