@@ -69,8 +69,8 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFinish() {
-                // Cleared so that a later ad dismissal or show failure does not start
-                // StartActivity a second time.
+                // Cleared so that a later ad dismissal, show failure or load failure does not
+                // start StartActivity a second time.
                 SplashActivity.this.isAdLoading = false;
                 Intent i = new Intent(SplashActivity.this.context, StartActivity.class);
                 SplashActivity.this.startActivity(i);
@@ -145,14 +145,16 @@ public class SplashActivity extends AppCompatActivity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.e("LOG_TAG", "failed to load");
                 // On load failure, navigation happens at once instead of waiting out the 10 s
-                // timer.
+                // timer, unless the timer has already navigated.
                 if (SplashActivity.this.countDownTimer != null) {
                     SplashActivity.this.countDownTimer.cancel();
                     SplashActivity.this.countDownTimer = null;
                 }
-                Intent goToHome = new Intent(SplashActivity.this.context, StartActivity.class);
-                SplashActivity.this.startActivity(goToHome);
-                SplashActivity.this.finish();
+                if (SplashActivity.this.isAdLoading) {
+                    Intent goToHome = new Intent(SplashActivity.this.context, StartActivity.class);
+                    SplashActivity.this.startActivity(goToHome);
+                    SplashActivity.this.finish();
+                }
             }
         };
         AdRequest request = getAdRequestMaster();

@@ -115,8 +115,8 @@ public class StartActivity extends AppCompatActivity {
 
                 } else {
                     // There is no preloaded ad yet. It may still be loading, it may have failed,
-                    // or the preload conditions were false. Online with ads on, it loads and shows
-                    // on demand.
+                    // or the preload conditions were false. Online with ads on, an AdMob ad loads
+                    // and shows on demand; another ad type goes on without one.
                     if (Constant.isOnline(context) && Constant.ADS_STATUS) {
                         if (Constant.ADS_TYPE.equals("admob")) {
                             try {
@@ -124,6 +124,8 @@ public class StartActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            startActivity(new Intent(StartActivity.this, VapeSelectionActivity.class));
                         }
                     } else {
                         // Offline or ads disabled: go on without any ad.
@@ -141,6 +143,12 @@ public class StartActivity extends AppCompatActivity {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mConnReceiver);
+        super.onDestroy();
     }
 
     /**

@@ -56,6 +56,7 @@ public class VapeSelectionActivity extends AppCompatActivity {
     VideoView videoView;
     Context context = this;
     boolean isVideoPlaying = false;
+    Handler videoHandler = new Handler();
 
     Dialog dialog;
     AppUpdateManager appUpdateManager;
@@ -75,7 +76,7 @@ public class VapeSelectionActivity extends AppCompatActivity {
         videoView = findViewById(R.id.videoview);
 
         //set view path
-        videoView.setVideoPath("android.resource://" + getPackageName() + "/2131820544");
+        videoView.setVideoPath("android.resource://" + getPackageName() + "/" + R.raw.bg_neon_video);
 
         //start video
         waitForVideoPlaying();
@@ -225,7 +226,8 @@ public class VapeSelectionActivity extends AppCompatActivity {
 
     /**
      * isVideoPlaying is only ever set to false, so each call takes the else branch. It calls
-     * start() again and reschedules itself every 500 ms, which restarts the video after it ends.
+     * start() again and reschedules itself every 500 ms, which restarts the video after it ends,
+     * until onDestroy cancels the next check.
      */
     void waitForVideoPlaying(){
         if (isVideoPlaying){
@@ -233,9 +235,8 @@ public class VapeSelectionActivity extends AppCompatActivity {
             videoView.stopPlayback();
         }else {
             videoView.start();
-            // The Handler binds to the calling thread's looper, the main thread, since the first
-            // call comes from onCreate.
-            new Handler().postDelayed(new Runnable() {
+            // The Handler binds to the main thread's looper, where the activity is created.
+            videoHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     waitForVideoPlaying();
@@ -247,6 +248,13 @@ public class VapeSelectionActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mConnReceiver);
+        videoHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //App Update

@@ -54,6 +54,7 @@ abstract class AppTestBase {
     @After
     public void restoreSettings() {
         Constant.ADS_STATUS = true;
+        Constant.ADS_TYPE = "admob";
         Constant.ADS_ADMOB_OPEN_AD_ID = openAdId;
         Constant.ADS_ADMOB_FULLSCREEN_ID = fullscreenAdId;
         System.clearProperty("play.store.versionCode");

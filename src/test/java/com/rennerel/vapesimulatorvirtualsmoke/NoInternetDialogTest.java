@@ -2,6 +2,7 @@ package com.rennerel.vapesimulatorvirtualsmoke;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoInternetDialogTest extends AppTestBase {
@@ -52,6 +58,21 @@ public class NoInternetDialogTest extends AppTestBase {
             assertTrue(dialog.isShowing());
             broadcastNetwork(true, screens);
             assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void aClosedScreenLetsGoOfTheNetworkAndLeavesNoVideoLoopBehind() {
+        for (Class<? extends Activity> type : new Class[]{StartActivity.class, VapeSelectionActivity.class, ShowVape1Activity.class}) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type,
+                    new Intent(app, type).putExtra("taser_position", "0")).setup();
+            idle(1000);
+            screen.pause().stop().destroy();
+            idle(1000);
+            for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+                assertNotEquals(type, registered.broadcastReceiver.getClass().getEnclosingClass());
+            }
+            assertEquals(type.getName(), Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         }
     }
 }

@@ -25,7 +25,7 @@ public class StartActivityTest extends AppTestBase {
     }
 
     @Test
-    public void offlineOrWithAdsOffStartGoesStraightThere() {
+    public void offlineWithAdsOffOrAnotherAdTypeStartGoesStraightThere() {
         setOnline(false);
         StartActivity offline = launch(StartActivity.class);
         offline.findViewById(R.id.btn_start).performClick();
@@ -37,6 +37,11 @@ public class StartActivityTest extends AppTestBase {
         adsOff.findViewById(R.id.btn_start).performClick();
         assertStarted(VapeSelectionActivity.class);
         assertFalse(adsOff.adLoadingDialog.isShowing());
+
+        Constant.ADS_STATUS = true;
+        Constant.ADS_TYPE = "facebook";
+        launch(StartActivity.class).findViewById(R.id.btn_start).performClick();
+        assertStarted(VapeSelectionActivity.class);
     }
 
     @Test
