@@ -107,9 +107,9 @@ public class AlertReceiver_Reminder extends BroadcastReceiver {
                 .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setCategory(NotificationCompat.CATEGORY_MESSAGE).build();
-        // Importance 4 is IMPORTANCE_HIGH. The channel is created on every call with the same id
-        // "MYCHANNEL", and with the builder's sound and vibration, which it plays from API 26 on.
-        NotificationChannel mChannel = new NotificationChannel("MYCHANNEL","Sound",4);
+        // The channel is created on every call with the same id "MYCHANNEL", and with the
+        // builder's sound and vibration, which it plays from API 26 on.
+        NotificationChannel mChannel = new NotificationChannel("MYCHANNEL","Sound",NotificationManager.IMPORTANCE_HIGH);
         mChannel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
         mChannel.setVibrationPattern(new long[]{1000, 1000, 1000, 1000});
 
