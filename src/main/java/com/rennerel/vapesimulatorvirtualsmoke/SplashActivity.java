@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -29,7 +30,7 @@ public class SplashActivity extends AppCompatActivity {
     private long delayMillis;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private long splashLoadTime;
-    private ProgressBar text;
+    private ProgressBar progressBar;
     boolean isProgressBarShowing = false;
     int status = 0;
     private Context context = this;
@@ -40,11 +41,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progress_horizontal);
-        this.text = progressBar;
+        this.progressBar = findViewById(R.id.progress_horizontal);
         if (Constant.isOnline(this.context) && Constant.ADS_STATUS) {
             if (Constant.ADS_TYPE.equals("admob")) {
                 try {
@@ -84,9 +84,8 @@ public class SplashActivity extends AppCompatActivity {
         if (!this.isProgressBarShowing) {
             // Status runs from 1 to 100. Each call posts the next step, and reaching 100 stops the
             // reposting.
-            int i = this.status + 1;
-            this.status = i;
-            this.text.setProgress(i);
+            this.status++;
+            this.progressBar.setProgress(this.status);
             if (this.status == 100) {
                 this.isProgressBarShowing = true;
             }
@@ -158,8 +157,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         };
         AdRequest request = getAdRequestMaster();
-        // Orientation 1 is the portrait app-open ad orientation.
-        AppOpenAd.load(this.context, Constant.ADS_ADMOB_OPEN_AD_ID, request, 1, this.loadCallback);
+        AppOpenAd.load(this.context, Constant.ADS_ADMOB_OPEN_AD_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, this.loadCallback);
     }
 
     private AdRequest getAdRequestMaster() {
@@ -171,9 +169,8 @@ public class SplashActivity extends AppCompatActivity {
         super.onDestroy();
         // Cancelled here so a pending timer cannot start StartActivity after the splash has been
         // destroyed.
-        CountDownTimer countDownTimer = this.countDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
             this.countDownTimer = null;
         }
     }
