@@ -42,7 +42,7 @@ public class BgVideoChangerAdapterForShowVape1Activity extends RecyclerView.Adap
      * Cleared by the first bind after unlocking. Row 0 is highlighted only if it is the row being
      * bound at that moment.
      */
-    boolean isFistTime = true;
+    boolean isFirstTime = true;
     boolean unlock = false;
     Dialog adLoadingDialog;
     public InterstitialAd mInterstitialAd;
@@ -131,8 +131,8 @@ public class BgVideoChangerAdapterForShowVape1Activity extends RecyclerView.Adap
                 holder.view.setBackground(context.getResources().getDrawable(R.drawable.bg_adapter_item1));
             }
 
-            if(isFistTime){
-                isFistTime = false;
+            if(isFirstTime){
+                isFirstTime = false;
                 if(position ==0)
                     holder.view.setBackground(context.getResources().getDrawable(R.drawable.bg_adapter_item1_selected));
             }
@@ -170,8 +170,8 @@ public class BgVideoChangerAdapterForShowVape1Activity extends RecyclerView.Adap
         dialog.setContentView(R.layout.reward_ad_dailog_layout);
         dialog.setTitle("Show Ad");
         dialog.getWindow().setBackgroundDrawable(context.getDrawable(R.drawable.bg_show_ad_layout));
-        Button ok = (Button) dialog.findViewById(R.id.dialog_ok);
-        Button cancel = (Button) dialog.findViewById(R.id.dialog_cancel);
+        Button ok = dialog.findViewById(R.id.dialog_ok);
+        Button cancel = dialog.findViewById(R.id.dialog_cancel);
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

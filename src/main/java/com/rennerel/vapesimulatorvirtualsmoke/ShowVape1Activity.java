@@ -68,7 +68,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
     public static VideoView videoView;
     Handler videoHandler = new Handler();
     VideoView videoViewSmoke;
-    private ProgressBar text;
+    private ProgressBar progressBar;
     private ProgressBar checkAdProgressBar;
     private Context context = this;
     View screenOnOff;
@@ -132,7 +132,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
         screenOnOff=findViewById(R.id.screen_on_off_main);
         videoView = findViewById(R.id.videoview);
         videoViewSmoke = findViewById(R.id.videoview_smoke);
-        text = findViewById(R.id.progress_horizontal);
+        progressBar = findViewById(R.id.progress_horizontal);
         checkAdProgressBar = findViewById(R.id.progress_horizontal_for_ad_checking);
         percent_progressBarAdChecking = findViewById(R.id.percent_progress_bar_ad_checking);
         spark = findViewById(R.id.spark);
@@ -147,7 +147,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
             // Ads are set up only when online, enabled and of type "admob". Otherwise mAdView and
             // mInterstitialAd stay null, which the null checks elsewhere rely on.
             try {
-                addBannnerAds();
+                addBannerAds();
                 loadFullScreenAd();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -181,7 +181,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
             try {
                 picMain.setImageResource(VapeSelectionActivity.arrayList.get(Integer.parseInt(taserPosition)).getTaserPic());
             }catch (NullPointerException e){
-                Log.e("tag",e.getMessage().toString());
+                Log.e("tag",e.getMessage());
                 Toast.makeText(context, "Please go back and try again!", Toast.LENGTH_SHORT).show();
             }
         }
@@ -397,7 +397,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
                                 public void run() {
                                     isAudioPlayer = true;
 
-                                    new android.os.Handler().postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             videoViewSmoke.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
         /**Register Internet receiver*/
         try {
             // Registered last so that dialogNoInternet, which onReceive uses, already exists.
-            registerReceiver(mConnReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            registerReceiver(mConnReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -574,7 +574,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
             isAudioPlayer = false;
         } else {
             audioPlayer();
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -621,7 +621,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
             }
         } else {
             audioPlayerInhale();
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     waitForAudioInhale();
@@ -681,10 +681,10 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
     public void startProgressBar() {
         if (isProgressBarShowing) {
             status = 0;
-            text.setProgress(status);
+            progressBar.setProgress(status);
         } else {
             status++;
-            text.setProgress(status);
+            progressBar.setProgress(status);
             // A full bar ends the puff with a cough instead of smoke. Setting isProgressBarShowing
             // here makes the later ACTION_UP skip the smoke branch, and isAudioPlayerInhale ends
             // the inhale loop. One more tick is still posted below, and that tick performs the
@@ -700,7 +700,6 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
                         mediaPlayerCough.release();
                         mediaPlayerCough = null;
                     }
-                    mediaPlayerCough = new MediaPlayer();
                     mediaPlayerCough = MediaPlayer.create(context, R.raw.cough_sound_1);
                     if (isSoundAllow) mediaPlayerCough.start();
                 }else if (coughNo ==2){
@@ -709,15 +708,14 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
                         mediaPlayerCough.release();
                         mediaPlayerCough = null;
                     }
-                    mediaPlayerCough = new MediaPlayer();
                     mediaPlayerCough = MediaPlayer.create(context, R.raw.cough_sound_2);
                     if (isSoundAllow) mediaPlayerCough.start();
                 }
             }
-            new android.os.Handler().postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The catch covers ticks that fire after onDestroy has set text to null.
+                    // The catch covers ticks that fire after onDestroy has set progressBar to null.
                     try {
                         startProgressBar();
                     }catch (NullPointerException e){
@@ -741,7 +739,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
     /**
      * The child-count check keeps the banner from being added to linearAds2 twice.
      */
-    public void addBannnerAds() {
+    public void addBannerAds() {
         Log.e("log", "Enter in Banner Func");
         if (linearAds2.getChildCount() <= 0) {
             Log.e("log", "Enter in linearAds2 if");
@@ -796,8 +794,8 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        if (text!=null){
-            text =null;
+        if (progressBar!=null){
+            progressBar =null;
         }
         if (checkAdProgressBar!=null){
             checkAdProgressBar =null;
@@ -833,7 +831,7 @@ public class ShowVape1Activity extends AppCompatActivity implements MediaPlayer.
             // Each pass reschedules itself only while the finger is down. ACTION_UP clears the
             // flag, and the chain ends at the next tick.
             if (isCheckAdProgressBarStart) {
-                new android.os.Handler().postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The catch covers ticks that fire after onDestroy has set

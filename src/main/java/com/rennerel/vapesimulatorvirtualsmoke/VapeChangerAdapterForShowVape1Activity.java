@@ -73,8 +73,8 @@ public class VapeChangerAdapterForShowVape1Activity extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        VapeSelectionModel taserSlectionModel = arrayList.get(position);
-        holder.taserPic.setImageResource(taserSlectionModel.getTaserPic());
+        VapeSelectionModel taserSelectionModel = arrayList.get(position);
+        holder.taserPic.setImageResource(taserSelectionModel.getTaserPic());
 
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class VapeChangerAdapterForShowVape1Activity extends RecyclerView.Adapter
                 Log.e("tag", "Taser selected = " + position);
                 // While locked, a tap offers the unlock ad instead of selecting the item.
                 if (unlock) {
-                    ShowVape1Activity.picMain.setImageResource(taserSlectionModel.getTaserPic());
+                    ShowVape1Activity.picMain.setImageResource(taserSelectionModel.getTaserPic());
 
                     row_index = position;
                     isSelected = true;

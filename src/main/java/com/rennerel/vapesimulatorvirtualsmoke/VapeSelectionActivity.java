@@ -311,10 +311,9 @@ public class VapeSelectionActivity extends AppCompatActivity {
                                 updateUpdate.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        // Opens the store listing through the string form of the
-                                        // parsed prefix joined with the package name. The dialog
+                                        // Opens the store listing for this package. The dialog
                                         // stays open behind it.
-                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse("https://play.google.com/store/apps/details?id=") + getPackageName())));
+                                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
                                     }
                                 });
 
@@ -364,7 +363,7 @@ public class VapeSelectionActivity extends AppCompatActivity {
                 // dismiss() is harmless if the dialog is not showing.
                 dialogNoInternet.dismiss();
             } else {
-                Activity activity = (Activity) (context);
+                Activity activity = (Activity) context;
                 // Showing a dialog on a finishing activity can fail for lack of a valid window
                 // token, hence the check.
                 if (activity != null && !activity.isFinishing())
